@@ -1,0 +1,4 @@
+package br.com.midalix.jviagensapp;
+
+public final class ASelViagem$$ExternalSyntheticBackport0 {
+}

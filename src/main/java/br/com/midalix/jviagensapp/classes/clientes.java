@@ -1,0 +1,258 @@
+package br.com.midalix.jviagensapp.classes;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+
+import br.com.midalix.jviagensapp.bd;
+import br.com.midalix.jviagensapp.pub;
+
+import java.util.ArrayList;
+
+/**
+ * One client record. Several fields are stored under different column names, which are listed in
+ * ler.
+ */
+public class clientes {
+    public long cliente, cep;
+    public String nome, cpf, email, telefone1, telefone2,endereco, numero, complemento, bairro, cidade, estado;
+
+    /**
+     * insertOrThrow turns constraint errors into SQLiteException. Its message goes to pub.gerro
+     * and false is returned. Other exception types are not caught here.
+     */
+    public boolean incluir(Context contexto){
+        try {
+            // open the database for writing
+            SQLiteDatabase sqlDB = new bd(contexto).getWritableDatabase();
+
+            // Create a new map of values, where column names are the keys
+            ContentValues values = new ContentValues();
+
+            values.put("cliente", cliente);
+            values.put("nome", nome);
+            values.put("cpf", cpf);
+            values.put("email", email);
+            values.put("telefone1", telefone1);
+            values.put("telefone2", telefone2);
+            values.put("cep", cep);
+            values.put("endereco", endereco);
+            values.put("numero", numero);
+            values.put("complemento", complemento);
+            values.put("bairro", bairro);
+            values.put("cidade", cidade);
+            values.put("estado", estado);
+
+            sqlDB.insertOrThrow("clientes", null, values);
+            sqlDB.close();
+
+            return true;
+        }catch (SQLiteException e) {
+            pub.gerro = e.getMessage();
+            return false;
+        }
+    }
+
+    /**
+     * Reads the "cliente" row with this id. Columns map to fields as follows: cnpj to cpf, fone1
+     * and fone2 to telefone1 and telefone2, logradouro to endereco, and uf to estado. When there
+     * is no match, cliente becomes -1. Any exception stores its message in pub.gerro.
+     */
+    public boolean ler(Context contexto, long id){
+        try {
+            SQLiteDatabase sqlDB = new bd(contexto).getWritableDatabase();
+
+            Cursor cursor;
+            cursor = sqlDB.rawQuery("SELECT * FROM cliente WHERE " + "cliente" + " = " + String.valueOf(id) + ";", null);
+
+            if (cursor.getCount() < 1) {
+                cursor.close();
+                cliente = -1;
+                return false;
+            } else {
+                cursor.moveToFirst();
+
+                cliente = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cliente"));
+                nome = (String)cursor.getString(cursor.getColumnIndexOrThrow("nome"));
+                cpf = (String)cursor.getString(cursor.getColumnIndexOrThrow("cnpj"));
+                email = (String)cursor.getString(cursor.getColumnIndexOrThrow("email"));
+                telefone1 = (String)cursor.getString(cursor.getColumnIndexOrThrow("fone1"));
+                telefone2 = (String)cursor.getString(cursor.getColumnIndexOrThrow("fone2"));
+                cep = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cep"));
+                endereco = (String)cursor.getString(cursor.getColumnIndexOrThrow("logradouro"));
+                numero = (String)cursor.getString(cursor.getColumnIndexOrThrow("numero"));
+                complemento = (String)cursor.getString(cursor.getColumnIndexOrThrow("complemento"));
+                bairro = (String)cursor.getString(cursor.getColumnIndexOrThrow("bairro"));
+                cidade = (String)cursor.getString(cursor.getColumnIndexOrThrow("cidade"));
+                estado = (String)cursor.getString(cursor.getColumnIndexOrThrow("uf"));
+
+                cursor.close();
+                sqlDB.close();
+
+                return true;
+            }
+
+        } catch (Exception e) {
+            pub.gerro = e.getMessage();
+            return false;
+        }
+    }
+
+    /**
+     * Updates the row whose key equals cliente. The key is not among the values, so it never
+     * changes. Returns true only when at least one row was changed, so an unknown code gives
+     * false.
+     */
+    public boolean atualizar(Context contexto){
+        try {
+            // open the database for writing
+            int linha = 0;
+            SQLiteDatabase sqlDB = new bd(contexto).getWritableDatabase();
+
+            // Create a new map of values, where column names are the keys
+            ContentValues values = new ContentValues();
+
+            values.put("nome", nome);
+            values.put("cnpj", cpf);
+            values.put("email", email);
+            values.put("fone1", telefone1);
+            values.put("fone2", telefone2);
+            values.put("cep", cep);
+            values.put("logradouro", endereco);
+            values.put("numero", numero);
+            values.put("complemento", complemento);
+            values.put("bairro", bairro);
+            values.put("cidade", cidade);
+            values.put("uf", estado);
+
+            // cliente is a long, so only digits and a sign can reach the WHERE text.
+            linha = sqlDB.update("cliente", values, "cliente = " + String.valueOf(cliente), null);
+            sqlDB.close();
+
+            return (linha > 0);
+        }catch (Exception e) {
+            pub.gerro = e.getMessage();
+            return false;
+        }
+    }
+
+    /**
+     * SQL is placed right after "SELECT * FROM cliente", so it must be a clause such as a WHERE,
+     * without ORDER BY, because ORDER BY nome is always appended. A blank string lists every
+     * client, and a null one throws on trim. Returns null when nothing matches.
+     */
+    public ArrayList<clientes> listar(Context contexto, String SQL){
+        // open the database for writing
+        SQLiteDatabase sqlDB = new bd(contexto).getWritableDatabase();
+
+        Cursor cursor;
+        if (!SQL.trim().isEmpty()) // SE A INSTRUÇÃO SQL NÃO VEIO VAZIA
+            SQL = "SELECT * FROM cliente " + SQL;
+        else
+            SQL = "SELECT * FROM cliente ";
+        // For example, "WHERE uf = 'SP'" becomes "SELECT * FROM cliente WHERE uf = 'SP' ORDER BY
+        // nome;".
+        SQL = SQL + " ORDER BY nome;";
+        cursor = sqlDB.rawQuery(SQL, null);
+
+        if (cursor.getCount() < 1) { // SE NÃO ENCONTROU REGISTROS
+            cursor.close();
+            return null;
+        }
+
+        ArrayList<clientes> listitens = new ArrayList<clientes>();
+
+        while (cursor.moveToNext()) {
+            clientes itens = new clientes();
+
+            itens.cliente = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cliente"));
+            itens.nome = (String)cursor.getString(cursor.getColumnIndexOrThrow("nome"));
+            itens.cpf = (String)cursor.getString(cursor.getColumnIndexOrThrow("cnpj"));
+            itens.email = (String)cursor.getString(cursor.getColumnIndexOrThrow("email"));
+            itens.telefone1 = (String)cursor.getString(cursor.getColumnIndexOrThrow("fone1"));
+            itens.telefone2 = (String)cursor.getString(cursor.getColumnIndexOrThrow("fone2"));
+            itens.cep = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cep"));
+            itens.endereco = (String)cursor.getString(cursor.getColumnIndexOrThrow("logradouro"));
+            itens.numero = (String)cursor.getString(cursor.getColumnIndexOrThrow("numero"));
+            itens.complemento = (String)cursor.getString(cursor.getColumnIndexOrThrow("complemento"));
+            itens.bairro = (String)cursor.getString(cursor.getColumnIndexOrThrow("bairro"));
+            itens.cidade = (String)cursor.getString(cursor.getColumnIndexOrThrow("cidade"));
+            itens.estado = (String)cursor.getString(cursor.getColumnIndexOrThrow("uf"));
+
+            listitens.add(itens);
+        }
+
+        cursor.close();
+        sqlDB.close();
+        return listitens;
+    }
+
+    /**
+     * Returns all client codes in ascending order, or null when the table is empty.
+     */
+    public ArrayList<Long> CodigosCadastrados(Context contexto){
+        // open the database for writing
+        SQLiteDatabase sqlDB = new bd(contexto).getWritableDatabase();
+
+        Cursor cursor;
+        String SQL;
+        SQL = "SELECT cliente FROM cliente ORDER BY cliente";
+        cursor = sqlDB.rawQuery(SQL, null);
+
+        if (cursor.getCount() < 1) { // SE NÃO ENCONTROU REGISTROS
+            cursor.close();
+            return null;
+        }
+
+        ArrayList<Long> listitens = new ArrayList<Long>();
+
+        while (cursor.moveToNext())
+            listitens.add((long)cursor.getLong(cursor.getColumnIndexOrThrow("cliente")));
+
+        cursor.close();
+        sqlDB.close();
+        return listitens;
+
+    }
+
+    /**
+     * Hands out codes from the range 99000000 to 99999999. The result is the highest code already
+     * in that range plus one, so 99000042 gives 99000043.
+     */
+    public long ProximoCodigo(Context contexto){
+        SQLiteDatabase sqlDB = new bd(contexto).getWritableDatabase();
+
+        long codigo = 0;
+        Cursor cursor;
+        String SQL;
+
+        SQL = "SELECT MAX(cliente) FROM cliente " +
+                "WHERE cliente BETWEEN 99000000 AND 99999999;";
+
+
+        cursor = sqlDB.rawQuery(SQL, null);
+        if (cursor.getCount() < 1) { // SE NÃO ENCONTROU REGISTROS
+            cursor.close();
+            return 99000001;
+        }
+
+        cursor.moveToFirst();
+        // The column is literally named "MAX(cliente)" because the query gives it no alias.
+        // Changing the SELECT text means changing this name too.
+        codigo = (long)cursor.getLong(cursor.getColumnIndexOrThrow("MAX(cliente)"));
+
+        // With no code in the range, MAX yields NULL, which getLong reads as 0. Starting from
+        // 99000000 makes the first code 99000001. Once 99999999 is taken, the result becomes
+        // 100000000.
+        if (codigo == 0)
+            codigo = 99000000;
+
+        cursor.close();
+        sqlDB.close();
+        return (codigo + 1);
+
+    }
+
+}
