@@ -52,6 +52,12 @@ public class AClientes extends AppCompatActivity {
         });
 
         bincluir = findViewById(R.id.bClienteIncluir);
+        bincluir.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(AClientes.this, AIncluirCliente.class), 1);
+            }
+        });
     }
 
     // Retorno de outra tela

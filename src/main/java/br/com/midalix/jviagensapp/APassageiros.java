@@ -72,8 +72,6 @@ public class APassageiros extends AppCompatActivity {
             Cursor cursor = db.rawQuery(q, null);
 
             lista = new ArrayList<>();
-            if (cursor.getCount() < 1) return;
-
             while (cursor.moveToNext()) {
                 poltrona p1 = new poltrona();
                 p1.poltrona = cursor.getInt(cursor.getColumnIndexOrThrow("poltrona"));

@@ -63,6 +63,7 @@ public class AVolumes extends AppCompatActivity {
         bselcliente.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pub.edespacho = false;
                 Intent pRaiz = new Intent(AVolumes.this, AClientes.class);
                 startActivityForResult(pRaiz, 9);
             }
@@ -132,6 +133,7 @@ public class AVolumes extends AppCompatActivity {
     private void Montar() {
         try {
             String luz = Api.APILer("SELECT * FROM dmcteos.viagens_volumes WHERE (Cliente = " + String.valueOf(pub.clientesel) + ") AND (Viagem = " + String.valueOf(pub.viagem) + ") ORDER BY ChaveNFe;");
+            pub.lvols = new ArrayList<>();
             if (luz.isEmpty()) {
                 pub.Aviso(this, Api.merro);
                 return;
@@ -141,7 +143,6 @@ public class AVolumes extends AppCompatActivity {
             totvalor = 0;
 
             JSONArray jArrc = new JSONArray(luz);
-            pub.lvols = new ArrayList<>();
             for (int i = 0; i < jArrc.length(); i++) {
                 volumes VOL = new volumes();
                 VOL.id = i + 1;

@@ -57,6 +57,7 @@ public class bd extends SQLiteOpenHelper {
                     "operador INTEGER DEFAULT 0," +
                     "dataHora TEXT," +
                     "embarcou INTEGER DEFAULT 0," +
+                    "valor REAL DEFAULT 0," +
                     "PRIMARY KEY (viagem, poltrona, tipo)" +
                     ");");
             db.execSQL("CREATE TABLE IF NOT EXISTS cidades (" +
@@ -85,6 +86,9 @@ public class bd extends SQLiteOpenHelper {
                     "valor REAL DEFAULT 0," +
                     "despachante INTEGER DEFAULT 0," +
                     "imprimir INTEGER DEFAULT 0," +
+                    "nomedespachante VARCHAR(60)," +
+                    "codigolocal INTEGER DEFAULT 0," +
+                    "localatual VARCHAR(40)," +
                     "PRIMARY KEY (viagem, cliente, volume)" +
                     ");");
             db.execSQL("CREATE TABLE IF NOT EXISTS clientes (" +
