@@ -1,0 +1,85 @@
+package br.com.midalix.jviagensapp;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Test helper: the screens joined as the app joins them (a button opens the next screen, a
+ * finished screen returns to the one that opened it), and the notices they show.
+ */
+final class Telas {
+
+    private Telas() {
+    }
+
+    static <T extends Activity> T abrir(Class<T> tela) {
+        return Robolectric.buildActivity(tela).setup().get();
+    }
+
+    static void clicar(Activity tela, int botao) {
+        tela.findViewById(botao).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Clicks the button and starts the screen that it asked Android for. */
+    static <T extends Activity> T clicarEAbrir(Activity origem, int botao, Class<T> tela) {
+        clicar(origem, botao);
+        Intent pedido = shadowOf(origem).getNextStartedActivity();
+        assertEquals(tela.getName(), pedido.getComponent().getClassName());
+        return Robolectric.buildActivity(tela, pedido).setup().get();
+    }
+
+    /** The screen has finished: its opener gets onActivityResult, as from Android. */
+    static void voltar(Activity origem, Activity tela) {
+        assertTrue(tela.getClass().getSimpleName() + " não terminou", tela.isFinishing());
+        shadowOf(origem).receiveResult(tela.getIntent(), Activity.RESULT_CANCELED, null);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    static void escrever(Activity tela, int campo, String texto) {
+        ((EditText) tela.findViewById(campo)).setText(texto);
+    }
+
+    static String texto(Activity tela, int campo) {
+        return ((TextView) tela.findViewById(campo)).getText().toString();
+    }
+
+    static ListView lista(Activity tela, int lista) {
+        return tela.findViewById(lista);
+    }
+
+    static void escolher(Activity tela, int lista, int posicao) {
+        ListView l = lista(tela, lista);
+        l.performItemClick(null, posicao, l.getItemIdAtPosition(posicao));
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The message of the latest dialog if it is a notice (pub.Aviso), else null. */
+    static String aviso() {
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        boolean eAviso = dialogo != null && "A V I S O ! !".contentEquals(shadowOf(dialogo).getTitle());
+        return eAviso ? String.valueOf(shadowOf(dialogo).getMessage()) : null;
+    }
+
+    /** Opens the trip list as AConfigurar's Viagem button does and answers "SIM" for a trip. */
+    static ASelViagem baixarViagem(AConfigurar configurar, int posicao) {
+        ASelViagem selecao = clicarEAbrir(configurar, R.id.bCfgViagem, ASelViagem.class);
+        escolher(selecao, R.id.lSelViagem, posicao);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        return selecao;
+    }
+}
