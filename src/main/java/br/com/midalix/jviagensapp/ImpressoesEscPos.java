@@ -20,25 +20,26 @@ public class ImpressoesEscPos
 {
 
     /**
-     * Prints the label on pub.selectedDevice or, while it is null, on the first paired device.
+     * Prints the label on pub.selectedDevice. While that is null, the first paired device becomes
+     * it, and its connection stays open for the next labels; a failed print closes it.
      */
     public void imprimirBluetooth(Context context) throws EscPosConnectionException, EscPosEncodingException
     {
-        BluetoothConnection conexao = pub.selectedDevice;
-        if (conexao == null) {
+        if (pub.selectedDevice == null) {
             BluetoothAdapter adaptador = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
             Set<BluetoothDevice> pareados = (adaptador == null) ? null : adaptador.getBondedDevices();
             if (pareados == null || pareados.isEmpty()) {
                 throw new EscPosConnectionException("Nenhuma impressora Bluetooth pareada!");
             }
-            conexao = new BluetoothConnection(pareados.iterator().next());
+            pub.selectedDevice = new BluetoothConnection(pareados.iterator().next());
         }
 
-        EscPosPrinter impressora = new EscPosPrinter(conexao, 203, 72f, 48);
+        EscPosPrinter impressora = new EscPosPrinter(pub.selectedDevice, 203, 72f, 48);
         try {
             impressora.printFormattedText("[C]<img>" + PrinterTextParserImg.bitmapToHexadecimalString(impressora, Impressoes.etiqueta) + "</img>");
-        } finally {
+        } catch (EscPosConnectionException e) {
             impressora.disconnectPrinter();
+            throw e;
         }
     }
 
