@@ -14,7 +14,7 @@ if [ ${#faltam[@]} -gt 0 ]; then
     DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${faltam[@]}" >/dev/null
 fi
 
-if ! mariadb-admin ping --silent 2>/dev/null; then
+if ! mariadb-admin ping --silent >/dev/null 2>&1; then
     service mariadb start >/dev/null
 fi
 mariadb < banco.sql

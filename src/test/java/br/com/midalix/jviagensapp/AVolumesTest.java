@@ -1,0 +1,68 @@
+package br.com.midalix.jviagensapp;
+
+import static br.com.midalix.jviagensapp.Telas.*;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: a client's volumes of the trip, loaded from the server and the new ones sent to it. */
+@RunWith(RobolectricTestRunner.class)
+public class AVolumesTest {
+
+    private static void escolherCliente(AVolumes volumes, String nome) {
+        AClientes clientes = clicarEAbrir(volumes, R.id.bVolsCliente, AClientes.class);
+        escrever(clientes, R.id.eClienteFiltro, nome);
+        clicar(clientes, R.id.bClienteProcurar);
+        escolher(clientes, R.id.lClienteLista, 0);
+        voltar(volumes, clientes);
+    }
+
+    private static String documentos() {
+        StringBuilder texto = new StringBuilder();
+        for (int i = 0; i < pub.lvols.size(); i++) {
+            texto.append(i > 0 ? " " : "").append(pub.lvols.get(i).docto);
+        }
+        return texto.toString();
+    }
+
+    @Test
+    public void carregaOsVolumesDoClienteEGravaOsNovos() {
+        pub.viagem = 1;
+        pub.edespacho = false;
+        AVolumes volumes = abrir(AVolumes.class);
+        escolherCliente(volumes, "Ana Souza");
+        assertEquals("NF-1001 NF-1002", documentos());
+        assertEquals("3", texto(volumes, R.id.tVolsQtde));
+        assertEquals("7.750", texto(volumes, R.id.tVolsPeso));
+        assertEquals("Origem", texto(volumes, R.id.eVolsLocalAtual));
+
+        AIncVolume inclusao = clicarEAbrir(volumes, R.id.bVolsVolumes, AIncVolume.class);
+        assertEquals(2, lista(inclusao, R.id.lIVolsLista).getAdapter().getCount());
+        escrever(inclusao, R.id.eIVolsDoc, "NF-2001");
+        escrever(inclusao, R.id.eIVolsQtde, "4");
+        escrever(inclusao, R.id.eIVolsPeso, "1.25");
+        escrever(inclusao, R.id.eIVolsValor, "30");
+        clicar(inclusao, R.id.bIVolsGravar);
+        inclusao.finish();
+        voltar(volumes, inclusao);
+
+        // sent by Gravar on the return, then read back from the server
+        assertEquals("NF-1001 NF-1002 NF-2001", documentos());
+        assertEquals(false, pub.lvols.get(2).novo);
+        assertEquals(4, pub.lvols.get(2).qtde);
+        assertEquals(1.25, pub.lvols.get(2).peso, 0.0001);
+        assertEquals("7", texto(volumes, R.id.tVolsQtde));
+        assertEquals("9.000", texto(volumes, R.id.tVolsPeso));
+
+        // a client with no volumes on the server: the last client's are gone from the list
+        escolherCliente(volumes, "Carla");
+        assertEquals("", documentos());
+        inclusao = clicarEAbrir(volumes, R.id.bVolsVolumes, AIncVolume.class);
+        ListView lista = lista(inclusao, R.id.lIVolsLista);
+        assertEquals(0, lista.getAdapter().getCount());
+    }
+}
