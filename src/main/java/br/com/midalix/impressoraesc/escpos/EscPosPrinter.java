@@ -33,12 +33,7 @@ public class EscPosPrinter extends EscPosPrinterSize
 		this.printer.connect();
 		for (PrinterTextParserLine line : lines)
 		{
-			PrinterTextParserColumn[] columns = line.getColumns();
-			if (columns.length == 0)
-			{
-				this.printer.newLine();
-			}
-			for (PrinterTextParserColumn column : columns)
+			for (PrinterTextParserColumn column : line.getColumns())
 			{
 				for (IPrinterTextParserElement element : column.getElements())
 				{

@@ -8,7 +8,7 @@ import br.com.midalix.impressoraesc.escpos.exceptions.EscPosConnectionException;
  */
 public class EscPosPrinterCommands
 {
-	private static final byte ESC = 0x1B, GS = 0x1D, LF = 0x0A;
+	private static final byte ESC = 0x1B, GS = 0x1D;
 
 	private final BluetoothConnection printerConnection;
 
@@ -52,12 +52,6 @@ public class EscPosPrinterCommands
 	public EscPosPrinterCommands printImage(byte[] image)
 	{
 		this.printerConnection.write(image);
-		return this;
-	}
-
-	public EscPosPrinterCommands newLine()
-	{
-		this.printerConnection.write(new byte[]{LF});
 		return this;
 	}
 

@@ -13,7 +13,7 @@ public class PrinterTextParserLine
 	public PrinterTextParserLine(PrinterTextParser textParser, String textLine) throws EscPosEncodingException
 	{
 		this.textParser = textParser;
-		String[] texts = textLine.trim().isEmpty() ? new String[0] : textLine.split("(?=\\[[LCR]\\])");
+		String[] texts = textLine.split("(?=\\[[LCR]\\])");
 		this.columns = new PrinterTextParserColumn[texts.length];
 		for (int i = 0; i < texts.length; i++)
 		{
