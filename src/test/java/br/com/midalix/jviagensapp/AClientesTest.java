@@ -22,18 +22,6 @@ public class AClientesTest {
         pub.edespacho = false;
     }
 
-    /** Searches in AClientes, opened by the button, checks the one row found and picks it. */
-    private static void procurarCliente(android.app.Activity origem, int botao, String filtro, String nome) {
-        AClientes clientes = clicarEAbrir(origem, botao, AClientes.class);
-        escrever(clientes, R.id.eClienteFiltro, filtro);
-        clicar(clientes, R.id.bClienteProcurar);
-        ListView lista = lista(clientes, R.id.lClienteLista);
-        assertEquals(1, lista.getAdapter().getCount());
-        assertEquals(nome, ((TextView) lista.getAdapter().getView(0, null, lista).findViewById(R.id.tRClienteNome)).getText().toString());
-        escolher(clientes, R.id.lClienteLista, 0);
-        voltar(origem, clientes);
-    }
-
     @Test
     public void clientePorParteDoNomePorIdEPorCpfCnpj() {
         AVolumes volumes = abrir(AVolumes.class);

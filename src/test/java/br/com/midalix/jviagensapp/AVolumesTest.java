@@ -13,14 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AVolumesTest {
 
-    private static void escolherCliente(AVolumes volumes, String nome) {
-        AClientes clientes = clicarEAbrir(volumes, R.id.bVolsCliente, AClientes.class);
-        escrever(clientes, R.id.eClienteFiltro, nome);
-        clicar(clientes, R.id.bClienteProcurar);
-        escolher(clientes, R.id.lClienteLista, 0);
-        voltar(volumes, clientes);
-    }
-
     private static String documentos() {
         StringBuilder texto = new StringBuilder();
         for (int i = 0; i < pub.lvols.size(); i++) {
@@ -34,7 +26,7 @@ public class AVolumesTest {
         pub.viagem = 1;
         pub.edespacho = false;
         AVolumes volumes = abrir(AVolumes.class);
-        escolherCliente(volumes, "Ana Souza");
+        procurarCliente(volumes, R.id.bVolsCliente, "Ana Souza", "Ana Souza");
         assertEquals("NF-1001 NF-1002", documentos());
         assertEquals("3", texto(volumes, R.id.tVolsQtde));
         assertEquals("7.750", texto(volumes, R.id.tVolsPeso));
@@ -59,7 +51,7 @@ public class AVolumesTest {
         assertEquals("9.000", texto(volumes, R.id.tVolsPeso));
 
         // a client with no volumes on the server: the last client's are gone from the list
-        escolherCliente(volumes, "Carla");
+        procurarCliente(volumes, R.id.bVolsCliente, "Carla", "Carla Dias");
         assertEquals("", documentos());
         inclusao = clicarEAbrir(volumes, R.id.bVolsVolumes, AIncVolume.class);
         ListView lista = lista(inclusao, R.id.lIVolsLista);

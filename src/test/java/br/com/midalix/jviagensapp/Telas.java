@@ -74,6 +74,18 @@ final class Telas {
         return eAviso ? String.valueOf(shadowOf(dialogo).getMessage()) : null;
     }
 
+    /** Searches in AClientes, opened by the button, checks the one row found and picks it. */
+    static void procurarCliente(Activity origem, int botao, String filtro, String nome) {
+        AClientes clientes = clicarEAbrir(origem, botao, AClientes.class);
+        escrever(clientes, R.id.eClienteFiltro, filtro);
+        clicar(clientes, R.id.bClienteProcurar);
+        ListView lista = lista(clientes, R.id.lClienteLista);
+        assertEquals(1, lista.getAdapter().getCount());
+        assertEquals(nome, ((TextView) lista.getAdapter().getView(0, null, lista).findViewById(R.id.tRClienteNome)).getText().toString());
+        escolher(clientes, R.id.lClienteLista, 0);
+        voltar(origem, clientes);
+    }
+
     /** Opens the trip list as AConfigurar's Viagem button does and answers "SIM" for a trip. */
     static ASelViagem baixarViagem(AConfigurar configurar, int posicao) {
         ASelViagem selecao = clicarEAbrir(configurar, R.id.bCfgViagem, ASelViagem.class);
