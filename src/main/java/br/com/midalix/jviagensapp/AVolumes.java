@@ -134,13 +134,15 @@ public class AVolumes extends AppCompatActivity {
         try {
             String luz = Api.APILer("SELECT * FROM dmcteos.viagens_volumes WHERE (Cliente = " + String.valueOf(pub.clientesel) + ") AND (Viagem = " + String.valueOf(pub.viagem) + ") ORDER BY ChaveNFe;");
             pub.lvols = new ArrayList<>();
-            if (luz.isEmpty()) {
-                pub.Aviso(this, Api.merro);
-                return;
-            }
             qvols = 0;
             totpeso = 0;
             totvalor = 0;
+            if (luz.isEmpty()) {
+                tqtde.setText(String.valueOf(qvols));
+                tpeso.setText(Funcoes.Formata(totpeso, "0.000"));
+                pub.Aviso(this, Api.merro);
+                return;
+            }
 
             JSONArray jArrc = new JSONArray(luz);
             for (int i = 0; i < jArrc.length(); i++) {

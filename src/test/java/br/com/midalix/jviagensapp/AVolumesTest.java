@@ -50,9 +50,11 @@ public class AVolumesTest {
         assertEquals("7", texto(volumes, R.id.tVolsQtde));
         assertEquals("9.000", texto(volumes, R.id.tVolsPeso));
 
-        // a client with no volumes on the server: the last client's are gone from the list
+        // a client with no volumes on the server: the last client's volumes and totals are gone
         procurarCliente(volumes, R.id.bVolsCliente, "Carla", "Carla Dias");
         assertEquals("", documentos());
+        assertEquals("0", texto(volumes, R.id.tVolsQtde));
+        assertEquals("0.000", texto(volumes, R.id.tVolsPeso));
         inclusao = clicarEAbrir(volumes, R.id.bVolsVolumes, AIncVolume.class);
         ListView lista = lista(inclusao, R.id.lIVolsLista);
         assertEquals(0, lista.getAdapter().getCount());
