@@ -4,7 +4,6 @@ import static br.com.midalix.jviagensapp.Telas.*;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +62,7 @@ public class AClientesTest {
             clicar(cidades, R.id.bCidadeProcurar);
             ListView lista = lista(cidades, R.id.lCidadesLista);
             assertEquals(1, lista.getAdapter().getCount());
-            assertEquals(busca[3], ((TextView) lista.getAdapter().getView(0, null, lista).findViewById(R.id.tRCidadeUF)).getText().toString());
+            assertEquals(busca[3], texto(lista.getAdapter().getView(0, null, lista), R.id.tRCidadeUF));
             escolher(cidades, R.id.lCidadesLista, 0);
             voltar(volumes, cidades);
             assertEquals(busca[1], texto(volumes, R.id.tVolsEntrega));

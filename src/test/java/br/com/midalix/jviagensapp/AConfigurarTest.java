@@ -1,16 +1,14 @@
 package br.com.midalix.jviagensapp;
 
+import static br.com.midalix.jviagensapp.Telas.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
 
 import br.com.midalix.jviagensapp.classes.config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,17 +20,17 @@ public class AConfigurarTest {
         pub.operador = 1;
         pub.nomeoperador = "João Motorista";
         pub.viagem = 2;
-        AConfigurar tela = Robolectric.buildActivity(AConfigurar.class).setup().get();
-        tela.findViewById(R.id.bCfgGravar).performClick();
+        AConfigurar tela = abrir(AConfigurar.class);
+        clicar(tela, R.id.bCfgGravar);
         assertTrue(tela.isFinishing());
 
         pub.operador = 0;
         pub.nomeoperador = "";
         pub.viagem = 0;
-        AConfigurar nova = Robolectric.buildActivity(AConfigurar.class).setup().get();
-        assertEquals("1", ((TextView) nova.findViewById(R.id.tCfgMotorista)).getText().toString());
-        assertEquals("João Motorista", ((TextView) nova.findViewById(R.id.tCfgNome)).getText().toString());
-        assertEquals("2", ((TextView) nova.findViewById(R.id.tCfgViagem)).getText().toString());
+        AConfigurar nova = abrir(AConfigurar.class);
+        assertEquals("1", texto(nova, R.id.tCfgMotorista));
+        assertEquals("João Motorista", texto(nova, R.id.tCfgNome));
+        assertEquals("2", texto(nova, R.id.tCfgViagem));
         assertEquals(2, pub.viagem);
     }
 
@@ -41,8 +39,8 @@ public class AConfigurarTest {
         pub.operador = 1;
         pub.nomeoperador = "João Motorista";
         pub.viagem = 0;
-        AConfigurar tela = Robolectric.buildActivity(AConfigurar.class).setup().get();
-        tela.findViewById(R.id.bCfgGravar).performClick();
+        AConfigurar tela = abrir(AConfigurar.class);
+        clicar(tela, R.id.bCfgGravar);
         assertFalse(tela.isFinishing());
         assertFalse(new config().ler(RuntimeEnvironment.getApplication()));
     }

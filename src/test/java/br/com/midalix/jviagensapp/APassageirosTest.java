@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,7 @@ public class APassageirosTest {
         StringBuilder texto = new StringBuilder();
         for (int i = 0; adaptador != null && i < adaptador.getCount(); i++) {
             View linha = adaptador.getView(i, null, lista);
-            texto.append(((TextView) linha.findViewById(R.id.tPoltNumero)).getText()).append(' ');
+            texto.append(texto(linha, R.id.tPoltNumero)).append(' ');
         }
         return texto.toString().trim();
     }
@@ -39,7 +38,7 @@ public class APassageirosTest {
         ASelRoteiro roteiro = clicarEAbrir(passageiros, R.id.bPassCidade, ASelRoteiro.class);
         ListView cidades = lista(roteiro, R.id.lSelRoteiro);
         View linha = cidades.getAdapter().getView(posicao, null, cidades);
-        assertEquals(cidade, ((TextView) linha.findViewById(R.id.tRCidadeNome)).getText().toString());
+        assertEquals(cidade, texto(linha, R.id.tRCidadeNome));
         escolher(roteiro, R.id.lSelRoteiro, posicao);
         voltar(passageiros, roteiro);
     }
@@ -53,10 +52,10 @@ public class APassageirosTest {
         assertEquals("1 2 3 4", poltronas(passageiros));
         ListView lista = lista(passageiros, R.id.lPassLugares);
         View linha = lista.getAdapter().getView(1, null, lista);
-        assertEquals("Bruno Lima", ((TextView) linha.findViewById(R.id.tPoltCliente)).getText().toString());
-        assertEquals("(19) 91234-0002", ((TextView) linha.findViewById(R.id.tPoltFone)).getText().toString());
-        assertEquals("Campinas", ((TextView) linha.findViewById(R.id.tPoltEmbarque)).getText().toString());
-        assertEquals("Rodoviária Campinas", ((TextView) linha.findViewById(R.id.tPoltLocal)).getText().toString());
+        assertEquals("Bruno Lima", texto(linha, R.id.tPoltCliente));
+        assertEquals("(19) 91234-0002", texto(linha, R.id.tPoltFone));
+        assertEquals("Campinas", texto(linha, R.id.tPoltEmbarque));
+        assertEquals("Rodoviária Campinas", texto(linha, R.id.tPoltLocal));
         assertEquals(Color.parseColor("#AADDFF"), cor(passageiros, 0));
         assertEquals(Color.parseColor("#AAFFAA"), cor(passageiros, 1));
         assertEquals(Color.parseColor("#FFAAAA"), cor(passageiros, 2));

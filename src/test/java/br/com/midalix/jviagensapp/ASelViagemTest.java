@@ -26,9 +26,9 @@ public class ASelViagemTest {
         ListView viagens = lista(selecao, R.id.lSelViagem);
         assertEquals(2, viagens.getAdapter().getCount());
         View linha = viagens.getAdapter().getView(0, null, viagens);
-        assertEquals("1", ((android.widget.TextView) linha.findViewById(R.id.tRViagemId)).getText().toString());
-        assertEquals("Belo Horizonte/MG", ((android.widget.TextView) linha.findViewById(R.id.tRViagemDestino)).getText().toString());
-        assertEquals("20/12/2026", ((android.widget.TextView) linha.findViewById(R.id.tRViagemData)).getText().toString());
+        assertEquals("1", texto(linha, R.id.tRViagemId));
+        assertEquals("Belo Horizonte/MG", texto(linha, R.id.tRViagemDestino));
+        assertEquals("20/12/2026", texto(linha, R.id.tRViagemData));
 
         assertNull(aviso());
         assertEquals(1, pub.viagem);

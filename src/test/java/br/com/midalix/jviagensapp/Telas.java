@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,7 +55,12 @@ final class Telas {
     }
 
     static String texto(Activity tela, int campo) {
-        return ((TextView) tela.findViewById(campo)).getText().toString();
+        return texto(tela.getWindow().getDecorView(), campo);
+    }
+
+    /** The text of a view inside a screen or a list's row. */
+    static String texto(View raiz, int campo) {
+        return ((TextView) raiz.findViewById(campo)).getText().toString();
     }
 
     static ListView lista(Activity tela, int lista) {
@@ -81,7 +87,7 @@ final class Telas {
         clicar(clientes, R.id.bClienteProcurar);
         ListView lista = lista(clientes, R.id.lClienteLista);
         assertEquals(1, lista.getAdapter().getCount());
-        assertEquals(nome, ((TextView) lista.getAdapter().getView(0, null, lista).findViewById(R.id.tRClienteNome)).getText().toString());
+        assertEquals(nome, texto(lista.getAdapter().getView(0, null, lista), R.id.tRClienteNome));
         escolher(clientes, R.id.lClienteLista, 0);
         voltar(origem, clientes);
     }
