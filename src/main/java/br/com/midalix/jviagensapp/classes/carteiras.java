@@ -11,7 +11,7 @@ import br.com.midalix.jviagensapp.pub;
 import java.util.ArrayList;
 
 /**
- * One row of the "carteira" table; each public field maps to the column of the same name.
+ * One row of the "carteiras" table; each public field maps to the column of the same name.
  */
 public class carteiras {
 
@@ -34,7 +34,7 @@ public class carteiras {
         values.put("sigla", sigla);
 
         // insert
-        sqlDB.insert("carteira", null, values);
+        sqlDB.insert("carteiras", null, values);
         sqlDB.close();
 
     }
@@ -50,10 +50,11 @@ public class carteiras {
 
             Cursor cursor;
 
-            cursor = sqlDB.rawQuery("SELECT * FROM carteira WHERE " + "carteira" + " = " + String.valueOf(codigo) + ";", null);
+            cursor = sqlDB.rawQuery("SELECT * FROM carteiras WHERE " + "carteira" + " = " + String.valueOf(codigo) + ";", null);
 
             if (cursor.getCount() < 1) {
                 cursor.close();
+                sqlDB.close();
                 carteira = -1;
                 return false;
             } else {
@@ -86,7 +87,7 @@ public class carteiras {
         SQLiteDatabase sqlDB = new bd(context).getWritableDatabase();
 
         Cursor cursor;
-        cursor = sqlDB.rawQuery("SELECT * FROM " + "carteira" + " ORDER BY " + "carteira" + ";", null);
+        cursor = sqlDB.rawQuery("SELECT * FROM " + "carteiras" + " ORDER BY " + "carteira" + ";", null);
 
         if (cursor.getCount() < 1) { // SE NÃO ENCONTROU REGISTROS
             cursor.close();

@@ -57,7 +57,7 @@ public class cidades {
         long linha = sqlDB.update("cidades", values, "cidade=?", new String[]{String.valueOf(cidade)});
         sqlDB.close();
 
-        return (linha != -1);
+        return (linha > 0);
     }
 
     /**
@@ -86,11 +86,15 @@ public class cidades {
             nome = cursor.getString(1);
             uf = cursor.getString(2);
             ordem = cursor.getInt(3);
+            cursor.close();
+            sqlDB.close();
 
             return true;
 
         } else {
             cidade = -1;
+            cursor.close();
+            sqlDB.close();
             return false;
         }
     }

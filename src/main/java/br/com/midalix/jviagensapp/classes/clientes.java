@@ -12,8 +12,7 @@ import br.com.midalix.jviagensapp.pub;
 import java.util.ArrayList;
 
 /**
- * One client record. Several fields are stored under different column names, which are listed in
- * ler.
+ * One client record of the "clientes" table; each field maps to the column of the same name.
  */
 public class clientes {
     public long cliente, cep;
@@ -56,19 +55,19 @@ public class clientes {
     }
 
     /**
-     * Reads the "cliente" row with this id. Columns map to fields as follows: cnpj to cpf, fone1
-     * and fone2 to telefone1 and telefone2, logradouro to endereco, and uf to estado. When there
-     * is no match, cliente becomes -1. Any exception stores its message in pub.gerro.
+     * Reads the "clientes" row with this id. When there is no match, cliente becomes -1. Any
+     * exception stores its message in pub.gerro.
      */
     public boolean ler(Context contexto, long id){
         try {
             SQLiteDatabase sqlDB = new bd(contexto).getWritableDatabase();
 
             Cursor cursor;
-            cursor = sqlDB.rawQuery("SELECT * FROM cliente WHERE " + "cliente" + " = " + String.valueOf(id) + ";", null);
+            cursor = sqlDB.rawQuery("SELECT * FROM clientes WHERE " + "cliente" + " = " + String.valueOf(id) + ";", null);
 
             if (cursor.getCount() < 1) {
                 cursor.close();
+                sqlDB.close();
                 cliente = -1;
                 return false;
             } else {
@@ -76,17 +75,17 @@ public class clientes {
 
                 cliente = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cliente"));
                 nome = (String)cursor.getString(cursor.getColumnIndexOrThrow("nome"));
-                cpf = (String)cursor.getString(cursor.getColumnIndexOrThrow("cnpj"));
+                cpf = (String)cursor.getString(cursor.getColumnIndexOrThrow("cpf"));
                 email = (String)cursor.getString(cursor.getColumnIndexOrThrow("email"));
-                telefone1 = (String)cursor.getString(cursor.getColumnIndexOrThrow("fone1"));
-                telefone2 = (String)cursor.getString(cursor.getColumnIndexOrThrow("fone2"));
+                telefone1 = (String)cursor.getString(cursor.getColumnIndexOrThrow("telefone1"));
+                telefone2 = (String)cursor.getString(cursor.getColumnIndexOrThrow("telefone2"));
                 cep = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cep"));
-                endereco = (String)cursor.getString(cursor.getColumnIndexOrThrow("logradouro"));
+                endereco = (String)cursor.getString(cursor.getColumnIndexOrThrow("endereco"));
                 numero = (String)cursor.getString(cursor.getColumnIndexOrThrow("numero"));
                 complemento = (String)cursor.getString(cursor.getColumnIndexOrThrow("complemento"));
                 bairro = (String)cursor.getString(cursor.getColumnIndexOrThrow("bairro"));
                 cidade = (String)cursor.getString(cursor.getColumnIndexOrThrow("cidade"));
-                estado = (String)cursor.getString(cursor.getColumnIndexOrThrow("uf"));
+                estado = (String)cursor.getString(cursor.getColumnIndexOrThrow("estado"));
 
                 cursor.close();
                 sqlDB.close();
@@ -115,20 +114,20 @@ public class clientes {
             ContentValues values = new ContentValues();
 
             values.put("nome", nome);
-            values.put("cnpj", cpf);
+            values.put("cpf", cpf);
             values.put("email", email);
-            values.put("fone1", telefone1);
-            values.put("fone2", telefone2);
+            values.put("telefone1", telefone1);
+            values.put("telefone2", telefone2);
             values.put("cep", cep);
-            values.put("logradouro", endereco);
+            values.put("endereco", endereco);
             values.put("numero", numero);
             values.put("complemento", complemento);
             values.put("bairro", bairro);
             values.put("cidade", cidade);
-            values.put("uf", estado);
+            values.put("estado", estado);
 
             // cliente is a long, so only digits and a sign can reach the WHERE text.
-            linha = sqlDB.update("cliente", values, "cliente = " + String.valueOf(cliente), null);
+            linha = sqlDB.update("clientes", values, "cliente = " + String.valueOf(cliente), null);
             sqlDB.close();
 
             return (linha > 0);
@@ -139,7 +138,7 @@ public class clientes {
     }
 
     /**
-     * SQL is placed right after "SELECT * FROM cliente", so it must be a clause such as a WHERE,
+     * SQL is placed right after "SELECT * FROM clientes", so it must be a clause such as a WHERE,
      * without ORDER BY, because ORDER BY nome is always appended. A blank string lists every
      * client, and a null one throws on trim. Returns null when nothing matches.
      */
@@ -149,16 +148,17 @@ public class clientes {
 
         Cursor cursor;
         if (!SQL.trim().isEmpty()) // SE A INSTRUÇÃO SQL NÃO VEIO VAZIA
-            SQL = "SELECT * FROM cliente " + SQL;
+            SQL = "SELECT * FROM clientes " + SQL;
         else
-            SQL = "SELECT * FROM cliente ";
-        // For example, "WHERE uf = 'SP'" becomes "SELECT * FROM cliente WHERE uf = 'SP' ORDER BY
-        // nome;".
+            SQL = "SELECT * FROM clientes ";
+        // For example, "WHERE estado = 'SP'" becomes "SELECT * FROM clientes WHERE estado = 'SP'
+        // ORDER BY nome;".
         SQL = SQL + " ORDER BY nome;";
         cursor = sqlDB.rawQuery(SQL, null);
 
         if (cursor.getCount() < 1) { // SE NÃO ENCONTROU REGISTROS
             cursor.close();
+            sqlDB.close();
             return null;
         }
 
@@ -169,17 +169,17 @@ public class clientes {
 
             itens.cliente = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cliente"));
             itens.nome = (String)cursor.getString(cursor.getColumnIndexOrThrow("nome"));
-            itens.cpf = (String)cursor.getString(cursor.getColumnIndexOrThrow("cnpj"));
+            itens.cpf = (String)cursor.getString(cursor.getColumnIndexOrThrow("cpf"));
             itens.email = (String)cursor.getString(cursor.getColumnIndexOrThrow("email"));
-            itens.telefone1 = (String)cursor.getString(cursor.getColumnIndexOrThrow("fone1"));
-            itens.telefone2 = (String)cursor.getString(cursor.getColumnIndexOrThrow("fone2"));
+            itens.telefone1 = (String)cursor.getString(cursor.getColumnIndexOrThrow("telefone1"));
+            itens.telefone2 = (String)cursor.getString(cursor.getColumnIndexOrThrow("telefone2"));
             itens.cep = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cep"));
-            itens.endereco = (String)cursor.getString(cursor.getColumnIndexOrThrow("logradouro"));
+            itens.endereco = (String)cursor.getString(cursor.getColumnIndexOrThrow("endereco"));
             itens.numero = (String)cursor.getString(cursor.getColumnIndexOrThrow("numero"));
             itens.complemento = (String)cursor.getString(cursor.getColumnIndexOrThrow("complemento"));
             itens.bairro = (String)cursor.getString(cursor.getColumnIndexOrThrow("bairro"));
             itens.cidade = (String)cursor.getString(cursor.getColumnIndexOrThrow("cidade"));
-            itens.estado = (String)cursor.getString(cursor.getColumnIndexOrThrow("uf"));
+            itens.estado = (String)cursor.getString(cursor.getColumnIndexOrThrow("estado"));
 
             listitens.add(itens);
         }
@@ -198,11 +198,12 @@ public class clientes {
 
         Cursor cursor;
         String SQL;
-        SQL = "SELECT cliente FROM cliente ORDER BY cliente";
+        SQL = "SELECT cliente FROM clientes ORDER BY cliente";
         cursor = sqlDB.rawQuery(SQL, null);
 
         if (cursor.getCount() < 1) { // SE NÃO ENCONTROU REGISTROS
             cursor.close();
+            sqlDB.close();
             return null;
         }
 
@@ -228,7 +229,7 @@ public class clientes {
         Cursor cursor;
         String SQL;
 
-        SQL = "SELECT MAX(cliente) FROM cliente " +
+        SQL = "SELECT MAX(cliente) FROM clientes " +
                 "WHERE cliente BETWEEN 99000000 AND 99999999;";
 
 

@@ -50,7 +50,7 @@ public class config {
         long linha = sqlDB.update("config", values, null, null);
         sqlDB.close();
 
-        return (linha != -1);
+        return (linha > 0);
     }
 
     /**
@@ -69,11 +69,15 @@ public class config {
             operador = cursor.getInt(0);
             nome = cursor.getString(1);
             viagem = cursor.getLong(2);
+            cursor.close();
+            sqlDB.close();
 
             return true;
 
         } else {
             operador = -1;
+            cursor.close();
+            sqlDB.close();
             return false;
         }
     }

@@ -100,7 +100,7 @@ public class lugares {
         long linha = sqlDB.update("lugares", values, "viagem=? and poltrona=? and tipo=?", new String[]{String.valueOf(viagem), String.valueOf(poltrona), tipo});
         sqlDB.close();
 
-        return (linha != -1);
+        return (linha > 0);
     }
 
     /* carrega do banco os dados do lugar (viagem, poltrona e tipo) */

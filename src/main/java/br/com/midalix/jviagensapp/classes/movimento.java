@@ -64,7 +64,7 @@ public class movimento {
         long linha = sqlDB.update("movimento", values, "id=?", new String[]{String.valueOf(id)});
         sqlDB.close();
 
-        return (linha != -1);
+        return (linha > 0);
     }
 
     /**
