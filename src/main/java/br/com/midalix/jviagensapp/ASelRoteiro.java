@@ -34,7 +34,11 @@ public class ASelRoteiro extends AppCompatActivity {
         SQLiteDatabase db = c.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * from cidades ORDER BY ordem;",null);
 
-        if (cursor.getCount()<1) return;
+        if (cursor.getCount()<1) {
+            cursor.close();
+            db.close();
+            return;
+        }
         while (cursor.moveToNext())
         {
             cidades c1 = new cidades();

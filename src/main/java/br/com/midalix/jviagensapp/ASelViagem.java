@@ -98,8 +98,6 @@ public class ASelViagem extends AppCompatActivity {
     private void Selecionar() {
         try {
             bd Banco = new bd(this);
-            Banco.Executar("DELETE FROM viagem;");
-            Banco.Executar("DELETE FROM cidades;");
             String luz = Api.APILer("SELECT v.*, o.Nome, o.UF, d.Nome AS DNome, d.UF AS DUF FROM dmcteos.viagens v INNER JOIN dmcteos.codmunicipios o ON v.Saida = o.Codigo INNER JOIN dmcteos.codmunicipios d ON v.Chegada = d.Codigo WHERE Id = " + String.valueOf(viasel) + ";");
             if (luz.isEmpty()) {
                 if (Api.merro.equals("VAZIO")) {
@@ -114,6 +112,8 @@ public class ASelViagem extends AppCompatActivity {
                 pub.Aviso(this, "Viagem não localizada...");
                 return;
             }
+            Banco.Executar("DELETE FROM viagem;");
+            Banco.Executar("DELETE FROM cidades;");
 
             viagem VIA = new viagem();
 

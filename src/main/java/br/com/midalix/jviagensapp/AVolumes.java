@@ -123,8 +123,7 @@ public class AVolumes extends AppCompatActivity {
         }
 
         else if (requestCode == 29) { //ao retornar, salva os volumes incluidos!
-            Gravar();
-            Montar();
+            if (Gravar()) Montar();
         }
 
     }
@@ -173,7 +172,7 @@ public class AVolumes extends AppCompatActivity {
     }
 
     //salva os novos volumes incluidos no servidor!
-    private void Gravar() {
+    private boolean Gravar() {
         bd Banco = new bd(this);
         try {
             for (int i = 0; i < pub.lvols.size(); i ++) {
@@ -181,7 +180,7 @@ public class AVolumes extends AppCompatActivity {
                     String cmdsql = "INSERT INTO dmcteos.viagens_volumes (Viagem, Cliente, ChaveNFe, Volumes, Peso, Valor, Pago, VlrPagar, DataPagto, Entrega, Local, Despacho, Retirado, DataHora, NomeDespacho, CodigoLocal, LocalAtual) VALUES ( " +
                             String.valueOf(pub.viagem) + ", ";
                     cmdsql +=  " " + String.valueOf(pub.clientesel) + ", ";
-                    cmdsql += "'" + String.valueOf(pub.lvols.get(i).docto).replace("'", "''") + "', ";
+                    cmdsql += "'" + String.valueOf(pub.lvols.get(i).docto).replace("\\", "\\\\").replace("'", "''") + "', ";
                     cmdsql += " " + String.valueOf(pub.lvols.get(i).qtde) + ", ";
                     cmdsql += " " + Funcoes.FormataSQL(pub.lvols.get(i).peso, "0.000") + ", ";
                     cmdsql += " " + Funcoes.FormataSQL(pub.lvols.get(i).valor, "0.00") + ", ";
@@ -189,22 +188,25 @@ public class AVolumes extends AppCompatActivity {
                     cmdsql += " 0, ";
                     cmdsql += "Null, ";
                     cmdsql += " " + String.valueOf(pub.cidadesel) + ", ";
-                    cmdsql += "'" + elocal.getText().toString().replace("'", "''") + "', ";
+                    cmdsql += "'" + elocal.getText().toString().replace("\\", "\\\\").replace("'", "''") + "', ";
                     cmdsql += " 0, "; //despachante
                     cmdsql += " 0, "; //retirado
                     cmdsql += "'" + Funcoes.FormataData(new Date(), "yyyy-MM-dd HH:mm:ss") + "', ";
-                    cmdsql += "'" + String.valueOf(pub.lvols.get(i).nomedespachante).replace("'", "''") + "', ";
+                    cmdsql += "'" + String.valueOf(pub.lvols.get(i).nomedespachante).replace("\\", "\\\\").replace("'", "''") + "', ";
                     cmdsql += " " + String.valueOf(pub.lvols.get(i).codigolocal) + ", ";
                     cmdsql += "'Origem');";
                     if (!Api.APIExec(cmdsql)) {
                         pub.Aviso(this, Api.merro);
-                        return;
+                        return false;
                     }
+                    pub.lvols.get(i).novo = false;
                 }
             }
             pub.Aviso(this, "Volumes gravados com sucesso!");
+            return true;
         } catch (Exception e) {
             pub.Aviso(this, e.getMessage());
+            return false;
         }
     }
 

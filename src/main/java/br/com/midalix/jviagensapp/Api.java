@@ -141,7 +141,7 @@ public final class Api
             for (int i = 0; i < consultas.size(); i++)
             {
                 if (i > 0){ codigo += ", "; }
-                codigo += "{ \"query\" : \"" + consultas.get(i).trim() + "\" }";
+                codigo += "{ \"query\" : " + JSONObject.quote(consultas.get(i).trim()) + " }";
             }
 
             codigo += "]";
@@ -197,7 +197,7 @@ public final class Api
     {
         try{
             String recebido = "";
-            String saida = "{ \"fone\" : \"" + wapago + "\", \"cnpj\" : \"" + wacnpj + "\", \"uid\" : \"" + wahash + "\", \"titulo\" : \"" + wacaption + "\", \"media\" : \"" + wafile + "\" }";
+            String saida = "{ \"fone\" : \"" + wapago + "\", \"cnpj\" : \"" + wacnpj + "\", \"uid\" : \"" + wahash + "\", \"titulo\" : " + JSONObject.quote(wacaption) + ", \"media\" : \"" + wafile + "\" }";
 
             URL url = new URL("http://servidor.example:8888/apis/wasendpdf.php");
             HttpURLConnection conexao = (HttpURLConnection) url.openConnection();

@@ -100,11 +100,11 @@ public final class Funcoes
         try {
 
             ZonedDateTime previousdate = dt.toInstant().atZone(ZoneId.systemDefault());
-            String erro = previousdate.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+            String erro = previousdate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
             String frcas = erro.substring(erro.indexOf("T"));
-            frcas = frcas.substring(frcas.indexOf("-"));
+            frcas = frcas.substring(frcas.length() - 6);
 
-            return FormataData(new Date(), "yyyy-MM-dd") + "T" + FormataData(new Date(), "HH:mm:ss") + frcas;
+            return FormataData(dt, "yyyy-MM-dd") + "T" + FormataData(dt, "HH:mm:ss") + frcas;
         }
         catch (Exception e)
         {

@@ -54,6 +54,10 @@ public final class Impressoes
                 desnome = "";
                 descidade = "";
 
+                if(pub.lvols.get(i).despachante != 0) {
+                    LerDespacho(context, pub.lvols.get(i).despachante);
+                }
+
                 if(pub.lvols.get(i).nomedespachante.isEmpty() == false) {
                     desnome = pub.lvols.get(i).nomedespachante;
                 }
@@ -101,7 +105,7 @@ public final class Impressoes
                     canvas.drawText("Pedido/NFe", 10, 98, paingrosso);
                     String docc = pub.lvols.get(i).docto.trim();
                     if(docc.length() > 43){
-                        docc = docc.substring(25, 33);
+                        docc = docc.substring(25, 34);
                     }
                     canvas.drawText(docc, 10, 118, painfino);
                     paingrosso.setTextSize(18);
@@ -147,14 +151,14 @@ public final class Impressoes
 
             String qr = "SELECT * FROM clientes WHERE Cliente = " + String.valueOf(codcli) + ";";
 
+            clinome = "";
+            clibairro = "";
+            clicidade = "";
+            clifone = "";
+            cliender = "";
             String recebido = Api.APILer(qr);
             if(recebido.isEmpty()){
                 pub.Aviso(context, Api.merro);
-                clinome = "";
-                clibairro = "";
-                clicidade = "";
-                clifone = "";
-                cliender = "";
                 return;
             }
 

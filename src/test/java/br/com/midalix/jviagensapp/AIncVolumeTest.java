@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -19,17 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AIncVolumeTest {
 
-    private static void incluir(AIncVolume tela, String doc, String qtde) {
-        escrever(tela, R.id.eIVolsDoc, doc);
-        escrever(tela, R.id.eIVolsQtde, qtde);
-        escrever(tela, R.id.eIVolsPeso, "2.5");
-        escrever(tela, R.id.eIVolsValor, "15");
-        clicar(tela, R.id.bIVolsGravar);
+    /** The row's colour, drawn in a new view or in the one given back for reuse. */
+    private static int fundo(AIncVolume tela, int posicao, View reusada) {
+        ListView lista = lista(tela, R.id.lIVolsLista);
+        return ((ColorDrawable) lista.getAdapter().getView(posicao, reusada, lista).findViewById(R.id.lRVolumes).getBackground()).getColor();
     }
 
     private static int fundo(AIncVolume tela, int posicao) {
-        ListView lista = lista(tela, R.id.lIVolsLista);
-        return ((ColorDrawable) lista.getAdapter().getView(posicao, null, lista).findViewById(R.id.lRVolumes).getBackground()).getColor();
+        return fundo(tela, posicao, null);
     }
 
     @Test
@@ -37,8 +35,8 @@ public class AIncVolumeTest {
         pub.clientesel = 104;
         pub.lvols = null;
         AIncVolume tela = abrir(AIncVolume.class);
-        incluir(tela, "NF-4001", "2");
-        incluir(tela, "NF-4002", "1");
+        incluirVolume(tela, "NF-4001", "2");
+        incluirVolume(tela, "NF-4002", "1");
         assertNull(aviso());
         assertEquals(2, lista(tela, R.id.lIVolsLista).getAdapter().getCount());
         assertEquals("NF-4002", pub.lvols.get(1).docto);
@@ -52,11 +50,15 @@ public class AIncVolumeTest {
         escolher(tela, R.id.lIVolsLista, 0);
         assertFalse(pub.lvols.get(0).imprimir);
         assertTrue(fundo(tela, 0) != Color.BLACK);
+        // a marked row's view, reused by the list for the unmarked one, loses its black
+        ListView lista = lista(tela, R.id.lIVolsLista);
+        View marcada = lista.getAdapter().getView(1, null, lista);
+        assertEquals(fundo(tela, 0), fundo(tela, 0, marcada));
         escolher(tela, R.id.lIVolsLista, 0);
         assertTrue(pub.lvols.get(0).imprimir);
         assertEquals(Color.BLACK, fundo(tela, 0));
 
-        incluir(tela, "NF-4003", "");
+        incluirVolume(tela, "NF-4003", "");
         assertNotNull(aviso());
         assertEquals(2, pub.lvols.size());
     }

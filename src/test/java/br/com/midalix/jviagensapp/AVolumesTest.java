@@ -2,9 +2,12 @@ package br.com.midalix.jviagensapp;
 
 import static br.com.midalix.jviagensapp.Telas.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +25,7 @@ public class AVolumesTest {
     }
 
     @Test
-    public void carregaOsVolumesDoClienteEGravaOsNovos() {
+    public void carregaOsVolumesDoClienteEGravaOsNovos() throws Exception {
         pub.viagem = 1;
         pub.edespacho = false;
         AVolumes volumes = abrir(AVolumes.class);
@@ -32,6 +35,7 @@ public class AVolumesTest {
         assertEquals("7.750", texto(volumes, R.id.tVolsPeso));
         assertEquals("Origem", texto(volumes, R.id.eVolsLocalAtual));
 
+        escrever(volumes, R.id.eVolsLocal, "Galpão 2\\Doca B");
         AIncVolume inclusao = clicarEAbrir(volumes, R.id.bVolsVolumes, AIncVolume.class);
         assertEquals(2, lista(inclusao, R.id.lIVolsLista).getAdapter().getCount());
         escrever(inclusao, R.id.eIVolsDoc, "NF-2001");
@@ -49,6 +53,8 @@ public class AVolumesTest {
         assertEquals(1.25, pub.lvols.get(2).peso, 0.0001);
         assertEquals("7", texto(volumes, R.id.tVolsQtde));
         assertEquals("9.000", texto(volumes, R.id.tVolsPeso));
+        String local = Api.APILer("SELECT Local FROM dmcteos.viagens_volumes WHERE ChaveNFe = 'NF-2001';");
+        assertEquals("Galpão 2\\Doca B", new JSONArray(local).getJSONObject(0).getString("Local"));
 
         // a client with no volumes on the server: the last client's volumes and totals are gone
         procurarCliente(volumes, R.id.bVolsCliente, "Carla", "Carla Dias");
@@ -58,5 +64,16 @@ public class AVolumesTest {
         inclusao = clicarEAbrir(volumes, R.id.bVolsVolumes, AIncVolume.class);
         ListView lista = lista(inclusao, R.id.lIVolsLista);
         assertEquals(0, lista.getAdapter().getCount());
+
+        // the server refuses the second volume (45 characters where its column takes 44): both
+        // stay on the list, and only the refused one is still to be sent
+        incluirVolume(inclusao, "NF-5001", "1");
+        incluirVolume(inclusao, "352612123456780001905500100001234510000123456", "1");
+        inclusao.finish();
+        voltar(volumes, inclusao);
+        assertTrue(aviso().startsWith("Data too long"));
+        assertEquals(2, pub.lvols.size());
+        assertFalse(pub.lvols.get(0).novo);
+        assertTrue(pub.lvols.get(1).novo);
     }
 }

@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Paint;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -44,12 +46,29 @@ public class ImpressoesTest {
 
     private static AIncVolume volumeParaImprimir(String quantidade) {
         AIncVolume tela = abrir(AIncVolume.class);
-        escrever(tela, R.id.eIVolsDoc, "NF-3001");
-        escrever(tela, R.id.eIVolsQtde, quantidade);
-        escrever(tela, R.id.eIVolsPeso, "1.5");
-        escrever(tela, R.id.eIVolsValor, "10");
-        clicar(tela, R.id.bIVolsGravar);
+        incluirVolume(tela, "NF-3001", quantidade);
         return tela;
+    }
+
+    /** Pairs the printer and collects, on another thread, what the app sends to it. */
+    private ByteArrayOutputStream impressoraPareada() throws Exception {
+        BluetoothDevice impressora = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(adaptador).setBondedDevices(Set.of(impressora));
+        InputStream recebido = shadowOf(impressora.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Thread leitor = new Thread(() -> {
+            byte[] pedaco = new byte[8192];
+            try {
+                for (int n; (n = recebido.read(pedaco)) != -1; ) {
+                    synchronized (bytes) { bytes.write(pedaco, 0, n); }
+                }
+            } catch (Exception fim) {
+                // the test is over
+            }
+        });
+        leitor.setDaemon(true);
+        leitor.start();
+        return bytes;
     }
 
     /** The GS v 0 images in what the printer received: {widthBytes, height, offset of the dots}. */
@@ -74,25 +93,18 @@ public class ImpressoesTest {
         return n;
     }
 
+    /** Pixels darker than mid-grey in the label drawn last, inside x0..x1, y0..y1. */
+    private static int tinta(int x0, int y0, int x1, int y1) {
+        int n = 0;
+        for (int y = y0; y < y1; y++)
+            for (int x = x0; x < x1; x++)
+                if (Color.red(Impressoes.etiqueta.getPixel(x, y)) < 128) n++;
+        return n;
+    }
+
     @Test
     public void imprimeUmaEtiquetaPorVolumeNaImpressoraPareada() throws Exception {
-        BluetoothDevice impressora = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(adaptador).setBondedDevices(Set.of(impressora));
-        InputStream recebido = shadowOf(impressora.createRfcommSocketToServiceRecord(UUID.randomUUID())).getOutputStreamSink();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Thread leitor = new Thread(() -> {
-            byte[] pedaco = new byte[8192];
-            try {
-                for (int n; (n = recebido.read(pedaco)) != -1; ) {
-                    synchronized (bytes) { bytes.write(pedaco, 0, n); }
-                }
-            } catch (Exception fim) {
-                // the test is over
-            }
-        });
-        leitor.setDaemon(true);
-        leitor.start();
-
+        ByteArrayOutputStream bytes = impressoraPareada();
         AIncVolume tela = volumeParaImprimir("2");
         clicar(tela, R.id.bIVolsEtiqueta);
 
@@ -115,6 +127,24 @@ public class ImpressoesTest {
             int nome = pontos(b, img, 8, 164, 150, 184);
             assertTrue("nome do cliente: " + nome, nome > 50 && nome < 142 * 20 / 2);
         }
+    }
+
+    @Test
+    public void etiquetaTrazONumeroDaNotaEACidadeDoDespachante() throws Exception {
+        impressoraPareada();
+        AIncVolume tela = abrir(AIncVolume.class);
+        procurarCliente(tela, R.id.bIVolsDespacho, "Despachos", "Despachos Expresso Ltda");
+        // an invoice's access key: its number is the nine digits from the 26th, 000012345
+        incluirVolume(tela, "35261212345678000190550010000123451000012345", "1");
+        clicar(tela, R.id.bIVolsEtiqueta);
+        assertEquals(null, aviso());
+
+        Paint fino = new Paint();
+        fino.setTextSize(18);
+        int fimOitoDigitos = 10 + (int) Math.ceil(fino.measureText("00001234"));
+        assertTrue("nono dígito do número", tinta(fimOitoDigitos + 2, 104, 138, 124) > 0);
+        // Destino: the dispatcher's city, São Paulo
+        assertTrue("cidade de destino", tinta(240, 66, 418, 90) > 20);
     }
 
     @Test

@@ -80,6 +80,15 @@ final class Telas {
         return eAviso ? String.valueOf(shadowOf(dialogo).getMessage()) : null;
     }
 
+    /** Adds a volume in AIncVolume as its Gravar button does. */
+    static void incluirVolume(AIncVolume tela, String doc, String qtde) {
+        escrever(tela, R.id.eIVolsDoc, doc);
+        escrever(tela, R.id.eIVolsQtde, qtde);
+        escrever(tela, R.id.eIVolsPeso, "2.5");
+        escrever(tela, R.id.eIVolsValor, "15");
+        clicar(tela, R.id.bIVolsGravar);
+    }
+
     /** Searches in AClientes, opened by the button, checks the one row found and picks it. */
     static void procurarCliente(Activity origem, int botao, String filtro, String nome) {
         AClientes clientes = clicarEAbrir(origem, botao, AClientes.class);

@@ -64,10 +64,13 @@ public class advolumes extends ArrayAdapter<volumes> {
         if (mp != null) {
             mp.setText(Funcoes.Formata(vols.valor, "0.00"));
         }
-        // Only rows with imprimir set get the black background. lin is used here without a null
-        // check, so the layout must contain lRVolumes.
+        // Rows with imprimir set get the black background, the others the row's own colour, also
+        // when the view is reused. lin is used here without a null check, so the layout must
+        // contain lRVolumes.
         if (vols.imprimir) {
             lin.setBackgroundColor(ContextCompat.getColor(mContext, R.color.black));
+        } else {
+            lin.setBackgroundColor(ContextCompat.getColor(mContext, R.color.linha_volume));
         }
 
         return view;
