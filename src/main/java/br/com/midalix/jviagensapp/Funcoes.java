@@ -100,9 +100,7 @@ public final class Funcoes
         try {
 
             ZonedDateTime previousdate = dt.toInstant().atZone(ZoneId.systemDefault());
-            String erro = previousdate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
-            String frcas = erro.substring(erro.indexOf("T"));
-            frcas = frcas.substring(frcas.length() - 6);
+            String frcas = previousdate.format(DateTimeFormatter.ofPattern("xxx"));
 
             return FormataData(dt, "yyyy-MM-dd") + "T" + FormataData(dt, "HH:mm:ss") + frcas;
         }
