@@ -30,14 +30,14 @@ public class AIncVolume extends AppCompatActivity {
         setContentView(R.layout.activity_ainc_volume);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         pub.despachosel =0;
-        edocto = (EditText)findViewById(R.id.eIVolsDoc);
-        edqtde = (EditText)findViewById(R.id.eIVolsQtde);
-        edpeso = (EditText)findViewById(R.id.eIVolsPeso);
-        edvalor = (EditText)findViewById(R.id.eIVolsValor);
-        lstvols = (ListView)findViewById(R.id.lIVolsLista);
-        tdespacho =(TextView)findViewById(R.id.tIVolsDespacho);
-        tnome = (EditText)findViewById(R.id.eIVolsDespachante);
-        bdespacho =(Button)findViewById(R.id.bIVolsDespacho);
+        edocto = findViewById(R.id.eIVolsDoc);
+        edqtde = findViewById(R.id.eIVolsQtde);
+        edpeso = findViewById(R.id.eIVolsPeso);
+        edvalor = findViewById(R.id.eIVolsValor);
+        lstvols = findViewById(R.id.lIVolsLista);
+        tdespacho = findViewById(R.id.tIVolsDespacho);
+        tnome = findViewById(R.id.eIVolsDespachante);
+        bdespacho = findViewById(R.id.bIVolsDespacho);
         bdespacho.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -46,14 +46,14 @@ public class AIncVolume extends AppCompatActivity {
                 startActivityForResult(i,9);
             }
         });
-        bgravar=(Button)findViewById(R.id.bIVolsGravar);
+        bgravar=findViewById(R.id.bIVolsGravar);
         bgravar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Gravar();
             }
         });
-        betiqueta=(Button)findViewById(R.id.bIVolsEtiqueta);
+        betiqueta=findViewById(R.id.bIVolsEtiqueta);
         betiqueta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -24,10 +24,10 @@ public class AOperador extends AppCompatActivity {
 		pub.operador = 0;
 		pub.nomeoperador = "";
 
-		elogin = (EditText) findViewById(R.id.eSOperLogin);
-		esenha = (EditText) findViewById(R.id.eSOperSenha);
+		elogin = findViewById(R.id.eSOperLogin);
+		esenha = findViewById(R.id.eSOperSenha);
 
-		blogar = (Button) findViewById(R.id.bSOperLogar);
+		blogar = findViewById(R.id.bSOperLogar);
 		blogar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -31,7 +31,7 @@ public class APassageiros extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.lpassageiros);
 
-        bcidade = (Button) findViewById(R.id.bPassCidade);
+        bcidade = findViewById(R.id.bPassCidade);
         bcidade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -40,8 +40,8 @@ public class APassageiros extends AppCompatActivity {
             }
         });
 
-        lpassageiros = (ListView) findViewById(R.id.lPassLugares);
-        tdirecao = (TextView) findViewById(R.id.tPassDirecao);
+        lpassageiros = findViewById(R.id.lPassLugares);
+        tdirecao = findViewById(R.id.tPassDirecao);
         String s = "I D A";
         if (pub.idavolta == "V") s="V O L T A";
         tdirecao.setText(s);

@@ -27,7 +27,7 @@ public class ASelRoteiro extends AppCompatActivity {
         setContentView(R.layout.lselroteiro);
 
         pub.cidadesel=0;
-        lcidades = (ListView)findViewById(R.id.lSelRoteiro);
+        lcidades = findViewById(R.id.lSelRoteiro);
         lista = new ArrayList<>();
         String q = pub.idavolta;
         bd c = new bd(this);

@@ -62,9 +62,9 @@ public class carteiras {
                 // match.
                 cursor.moveToNext();
 
-                carteira = (long)cursor.getLong(cursor.getColumnIndexOrThrow("carteira"));
-                descricao = (String)cursor.getString(cursor.getColumnIndexOrThrow("descricao"));
-                sigla = (String)cursor.getString(cursor.getColumnIndexOrThrow("sigla"));
+                carteira = cursor.getLong(cursor.getColumnIndexOrThrow("carteira"));
+                descricao = cursor.getString(cursor.getColumnIndexOrThrow("descricao"));
+                sigla = cursor.getString(cursor.getColumnIndexOrThrow("sigla"));
 
                 cursor.close();
                 sqlDB.close();

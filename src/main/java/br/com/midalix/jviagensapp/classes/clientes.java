@@ -73,19 +73,19 @@ public class clientes {
             } else {
                 cursor.moveToFirst();
 
-                cliente = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cliente"));
-                nome = (String)cursor.getString(cursor.getColumnIndexOrThrow("nome"));
-                cpf = (String)cursor.getString(cursor.getColumnIndexOrThrow("cpf"));
-                email = (String)cursor.getString(cursor.getColumnIndexOrThrow("email"));
-                telefone1 = (String)cursor.getString(cursor.getColumnIndexOrThrow("telefone1"));
-                telefone2 = (String)cursor.getString(cursor.getColumnIndexOrThrow("telefone2"));
-                cep = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cep"));
-                endereco = (String)cursor.getString(cursor.getColumnIndexOrThrow("endereco"));
-                numero = (String)cursor.getString(cursor.getColumnIndexOrThrow("numero"));
-                complemento = (String)cursor.getString(cursor.getColumnIndexOrThrow("complemento"));
-                bairro = (String)cursor.getString(cursor.getColumnIndexOrThrow("bairro"));
-                cidade = (String)cursor.getString(cursor.getColumnIndexOrThrow("cidade"));
-                estado = (String)cursor.getString(cursor.getColumnIndexOrThrow("estado"));
+                cliente = cursor.getLong(cursor.getColumnIndexOrThrow("cliente"));
+                nome = cursor.getString(cursor.getColumnIndexOrThrow("nome"));
+                cpf = cursor.getString(cursor.getColumnIndexOrThrow("cpf"));
+                email = cursor.getString(cursor.getColumnIndexOrThrow("email"));
+                telefone1 = cursor.getString(cursor.getColumnIndexOrThrow("telefone1"));
+                telefone2 = cursor.getString(cursor.getColumnIndexOrThrow("telefone2"));
+                cep = cursor.getLong(cursor.getColumnIndexOrThrow("cep"));
+                endereco = cursor.getString(cursor.getColumnIndexOrThrow("endereco"));
+                numero = cursor.getString(cursor.getColumnIndexOrThrow("numero"));
+                complemento = cursor.getString(cursor.getColumnIndexOrThrow("complemento"));
+                bairro = cursor.getString(cursor.getColumnIndexOrThrow("bairro"));
+                cidade = cursor.getString(cursor.getColumnIndexOrThrow("cidade"));
+                estado = cursor.getString(cursor.getColumnIndexOrThrow("estado"));
 
                 cursor.close();
                 sqlDB.close();
@@ -167,19 +167,19 @@ public class clientes {
         while (cursor.moveToNext()) {
             clientes itens = new clientes();
 
-            itens.cliente = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cliente"));
-            itens.nome = (String)cursor.getString(cursor.getColumnIndexOrThrow("nome"));
-            itens.cpf = (String)cursor.getString(cursor.getColumnIndexOrThrow("cpf"));
-            itens.email = (String)cursor.getString(cursor.getColumnIndexOrThrow("email"));
-            itens.telefone1 = (String)cursor.getString(cursor.getColumnIndexOrThrow("telefone1"));
-            itens.telefone2 = (String)cursor.getString(cursor.getColumnIndexOrThrow("telefone2"));
-            itens.cep = (long)cursor.getLong(cursor.getColumnIndexOrThrow("cep"));
-            itens.endereco = (String)cursor.getString(cursor.getColumnIndexOrThrow("endereco"));
-            itens.numero = (String)cursor.getString(cursor.getColumnIndexOrThrow("numero"));
-            itens.complemento = (String)cursor.getString(cursor.getColumnIndexOrThrow("complemento"));
-            itens.bairro = (String)cursor.getString(cursor.getColumnIndexOrThrow("bairro"));
-            itens.cidade = (String)cursor.getString(cursor.getColumnIndexOrThrow("cidade"));
-            itens.estado = (String)cursor.getString(cursor.getColumnIndexOrThrow("estado"));
+            itens.cliente = cursor.getLong(cursor.getColumnIndexOrThrow("cliente"));
+            itens.nome = cursor.getString(cursor.getColumnIndexOrThrow("nome"));
+            itens.cpf = cursor.getString(cursor.getColumnIndexOrThrow("cpf"));
+            itens.email = cursor.getString(cursor.getColumnIndexOrThrow("email"));
+            itens.telefone1 = cursor.getString(cursor.getColumnIndexOrThrow("telefone1"));
+            itens.telefone2 = cursor.getString(cursor.getColumnIndexOrThrow("telefone2"));
+            itens.cep = cursor.getLong(cursor.getColumnIndexOrThrow("cep"));
+            itens.endereco = cursor.getString(cursor.getColumnIndexOrThrow("endereco"));
+            itens.numero = cursor.getString(cursor.getColumnIndexOrThrow("numero"));
+            itens.complemento = cursor.getString(cursor.getColumnIndexOrThrow("complemento"));
+            itens.bairro = cursor.getString(cursor.getColumnIndexOrThrow("bairro"));
+            itens.cidade = cursor.getString(cursor.getColumnIndexOrThrow("cidade"));
+            itens.estado = cursor.getString(cursor.getColumnIndexOrThrow("estado"));
 
             listitens.add(itens);
         }
@@ -210,7 +210,7 @@ public class clientes {
         ArrayList<Long> listitens = new ArrayList<Long>();
 
         while (cursor.moveToNext())
-            listitens.add((long)cursor.getLong(cursor.getColumnIndexOrThrow("cliente")));
+            listitens.add(cursor.getLong(cursor.getColumnIndexOrThrow("cliente")));
 
         cursor.close();
         sqlDB.close();
@@ -242,7 +242,7 @@ public class clientes {
         cursor.moveToFirst();
         // The column is literally named "MAX(cliente)" because the query gives it no alias.
         // Changing the SELECT text means changing this name too.
-        codigo = (long)cursor.getLong(cursor.getColumnIndexOrThrow("MAX(cliente)"));
+        codigo = cursor.getLong(cursor.getColumnIndexOrThrow("MAX(cliente)"));
 
         // With no code in the range, MAX yields NULL, which getLong reads as 0. Starting from
         // 99000000 makes the first code 99000001. Once 99999999 is taken, the result becomes

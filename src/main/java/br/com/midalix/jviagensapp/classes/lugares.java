@@ -175,24 +175,24 @@ public class lugares {
         while (cursor.moveToNext()) {
             lugares sit = new lugares();
             // With SELECT * these indexes rely on the table's column order matching campos in ler.
-            sit.viagem = (int)cursor.getInt(0);
-            sit.poltrona = (int)cursor.getInt(1);
-            sit.tipo = (String)cursor.getString(2);
+            sit.viagem = cursor.getInt(0);
+            sit.poltrona = cursor.getInt(1);
+            sit.tipo = cursor.getString(2);
             sit.reservada = (cursor.getInt(3)==1);
             sit.confirmada = (cursor.getInt(4)==1);
-            sit.cliente = (int)cursor.getInt(5);
+            sit.cliente = cursor.getInt(5);
             sit.faturado = (cursor.getInt(6)==1);
             sit.cortesia = (cursor.getInt(7)==1);
             sit.bagagem = (cursor.getInt(8)==1);
-            sit.bagagemKg = (double)cursor.getDouble(9);
-            sit.bagagemVol = (int)cursor.getInt(10);
-            sit.embarque = (int)cursor.getInt(11);
-            sit.local = (String)cursor.getString(12);
-            sit.operador = (int)cursor.getInt(13);
-            sit.dataHora = (Date)Funcoes.TextoData(cursor.getString(14),"yyyy-MM-dd HH:mm:ss");
+            sit.bagagemKg = cursor.getDouble(9);
+            sit.bagagemVol = cursor.getInt(10);
+            sit.embarque = cursor.getInt(11);
+            sit.local = cursor.getString(12);
+            sit.operador = cursor.getInt(13);
+            sit.dataHora = Funcoes.TextoData(cursor.getString(14),"yyyy-MM-dd HH:mm:ss");
             // Here any nonzero value counts as true, while the other flags need exactly 1.
             sit.embarcou = (cursor.getInt(15)!=0);
-            sit.valor = (double)cursor.getDouble(16);
+            sit.valor = cursor.getDouble(16);
             listSit.add(sit);
         }
 

@@ -96,12 +96,12 @@ public class movimento {
 
         while (cursor.moveToNext()) {
             movimento item = new movimento();
-            item.id = (int)cursor.getInt(0);
+            item.id = cursor.getInt(0);
             item.datahora = Funcoes.TextoData(cursor.getString(1), "yyyy-MM-dd HH:mm");
-            item.valor = (double)cursor.getDouble(2);
-            item.operacao = (String)cursor.getString(3);
-            item.carteira = (int)cursor.getInt(4);
-            item.cliente = (int)cursor.getInt(5);
+            item.valor = cursor.getDouble(2);
+            item.operacao = cursor.getString(3);
+            item.carteira = cursor.getInt(4);
+            item.cliente = cursor.getInt(5);
             listmov.add(item);
         }
 
