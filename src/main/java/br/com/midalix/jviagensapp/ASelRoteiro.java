@@ -29,7 +29,6 @@ public class ASelRoteiro extends AppCompatActivity {
         pub.cidadesel=0;
         lcidades = findViewById(R.id.lSelRoteiro);
         lista = new ArrayList<>();
-        String q = pub.idavolta;
         bd c = new bd(this);
         SQLiteDatabase db = c.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * from cidades ORDER BY ordem;",null);

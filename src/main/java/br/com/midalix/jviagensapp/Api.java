@@ -23,7 +23,7 @@ public final class Api
     {
         try{
             String recebido = "";
-            String saida = "{ \"funcao\" : \"ler\",  \"comando\" : \"" + Base64.encodeToString((comando).getBytes(), Base64.DEFAULT).replaceAll("\n", "") + "\" }";
+            String saida = "{ \"funcao\" : \"ler\",  \"comando\" : \"" + Base64.encodeToString(comando.getBytes(), Base64.DEFAULT).replaceAll("\n", "") + "\" }";
 
             URL url = new URL("http://servidor.example:8888/sistema/api/mysql.php");
             HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
@@ -67,9 +67,7 @@ public final class Api
             }
 
             byte[] bytes = Base64.decode(raiz.getString("dados"), Base64.DEFAULT);
-            String decodificado = new String(bytes); // UTF-8 por padrão em Android
-
-            return decodificado;
+            return new String(bytes); // UTF-8 por padrão em Android
 
         } catch (Exception e){
             merro = e.getMessage();
@@ -83,7 +81,7 @@ public final class Api
     {
         try{
             String recebido = "";
-            String saida = "{ \"funcao\" : \"executar\",  \"comando\" : \"" + Base64.encodeToString((comando).getBytes(), Base64.DEFAULT).replaceAll("\n", "") + "\" }";
+            String saida = "{ \"funcao\" : \"executar\",  \"comando\" : \"" + Base64.encodeToString(comando.getBytes(), Base64.DEFAULT).replaceAll("\n", "") + "\" }";
 
             URL url = new URL("http://servidor.example:8888/sistema/api/mysql.php");
             HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
@@ -146,9 +144,9 @@ public final class Api
 
             codigo += "]";
 
-            String saida = "{ \"funcao\" : \"transacao\",  \"comando\" : \"" + Base64.encodeToString((codigo).getBytes(), Base64.DEFAULT).replaceAll("\n", "") + "\" }";
+            String saida = "{ \"funcao\" : \"transacao\",  \"comando\" : \"" + Base64.encodeToString(codigo.getBytes(), Base64.DEFAULT).replaceAll("\n", "") + "\" }";
 
-            URL url = new URL("http://servidor.example:8888/sistema" + "/api/mysql.php");
+            URL url = new URL("http://servidor.example:8888/sistema/api/mysql.php");
             HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
             conexao.setRequestProperty("Content-Type", "application/json");
             conexao.setRequestMethod("POST");
@@ -307,8 +305,7 @@ public final class Api
         {
             String recebido = "";
 
-            String cnh = "https://www.fornecedor.example/ws/consultacepj.php?cep=" + wacep;
-            URL url = new URL(cnh);
+            URL url = new URL("https://www.fornecedor.example/ws/consultacepj.php?cep=" + wacep);
             HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
             conexao.setRequestProperty("Content-Type", "application/json");
             conexao.setRequestMethod("GET");
@@ -354,8 +351,7 @@ public final class Api
         try{
             String recebido = "";
 
-            String cnh = "https://www.fornecedor.example/ws/localddns.php?operacao=LER&codigo=" + cliente + "&ip=&refresh=";
-            URL url = new URL(cnh);
+            URL url = new URL("https://www.fornecedor.example/ws/localddns.php?operacao=LER&codigo=" + cliente + "&ip=&refresh=");
             HttpURLConnection conexao = (HttpURLConnection) url.openConnection();
             conexao.setRequestProperty("Content-Type", "application/json");
             conexao.setRequestMethod("GET");

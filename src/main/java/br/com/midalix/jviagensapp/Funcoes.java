@@ -20,7 +20,6 @@ import java.util.Date;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
 public final class Funcoes
@@ -31,23 +30,20 @@ public final class Funcoes
     public static String Formata(Double valor, String formato)
     {
         DecimalFormat df = new DecimalFormat(formato);
-        String rr = df.format(valor);
-        return rr;
+        return df.format(valor);
     }
 
     public static String FormataSQL(Double valor, String formato)
     {
         DecimalFormat df = new DecimalFormat(formato);
-        String rr = df.format(valor).replaceAll(",",".");
-        return rr;
+        return df.format(valor).replaceAll(",",".");
     }
 
     //------------------------------------------------------------------------------------------------------------------------------//
 
     public static String FormataData(java.util.Date ddata, String dformato)
     {
-        String dia = DateFormat.format(dformato, ddata).toString();
-        return dia;
+        return DateFormat.format(dformato, ddata).toString();
     }
 
     //------------------------------------------------------------------------------------------------------------------------------//
@@ -55,8 +51,6 @@ public final class Funcoes
     public static java.util.Date TextoData(String texto)
     {
         try {
-
-            java.util.Date data;
 
             String formato = "";
 
@@ -67,8 +61,7 @@ public final class Funcoes
             if(texto.trim().length() == 19){formato = "yyyy-MM-dd HH:mm:ss"; }
 
             SimpleDateFormat dformat = new SimpleDateFormat(formato);
-            data = dformat.parse(texto);
-            return data;
+            return dformat.parse(texto);
 
         } catch (ParseException e) {
 
@@ -82,10 +75,8 @@ public final class Funcoes
     {
         try {
 
-            java.util.Date data;
             SimpleDateFormat dformat = new SimpleDateFormat(formato);
-            data = dformat.parse(texto);
-            return data;
+            return dformat.parse(texto);
 
         } catch (ParseException e) {
 
@@ -115,7 +106,7 @@ public final class Funcoes
     // verifica se é um número válido
     public static boolean ENumerico(String text){
         try{
-            double d = Double.parseDouble(text);
+            Double.parseDouble(text);
         }catch(Exception e){
             return false;
         }
@@ -162,7 +153,7 @@ public final class Funcoes
             StringReader sr = new StringReader(xmlstring);
             InputSource source = new InputSource(sr);
 
-            Document xmldoc = builder.parse(source);
+            builder.parse(source);
 
             return true;
         }
@@ -179,8 +170,7 @@ public final class Funcoes
 
     public static String TxtTo64(String texto){
         try{
-            String s = Base64.encodeToString((texto).getBytes("UTF-8"), Base64.DEFAULT).replaceAll("\n", "");
-            return s;
+            return Base64.encodeToString(texto.getBytes("UTF-8"), Base64.DEFAULT).replaceAll("\n", "");
         }
         catch(Exception e)
             {
@@ -192,8 +182,7 @@ public final class Funcoes
 
     public static String TxtFrom64(String texto){
         try{
-            String s = new String(Base64.decode(texto, Base64.DEFAULT), "UTF-8");
-            return s;
+            return new String(Base64.decode(texto, Base64.DEFAULT), "UTF-8");
         }
         catch(Exception e)
         {
@@ -208,9 +197,7 @@ public final class Funcoes
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.PNG,100, outputStream);
             byte[] byteArray = outputStream.toByteArray();
-            String s = Base64.encodeToString(byteArray, Base64.DEFAULT).replaceAll("\n", "");
-
-            return s;
+            return Base64.encodeToString(byteArray, Base64.DEFAULT).replaceAll("\n", "");
         }
         catch(Exception e)
         {
@@ -241,8 +228,7 @@ public final class Funcoes
             String s = editText.getText().toString();
 
             if(s.length() > mt){
-                String cr = s.substring(0, mt);
-                return cr;
+                return s.substring(0, mt);
             }
 
             return s;

@@ -74,11 +74,6 @@ public final class Impressoes
                     paind.setStyle(Paint.Style.STROKE);
                     paind.setStrokeWidth(2);
 
-                    Paint paind2 = new Paint();
-                    paind2.setColor(Color.BLACK);
-                    paind2.setStyle(Paint.Style.STROKE);
-                    paind2.setStrokeWidth(2);
-
                     Paint paingrosso = new Paint();
                     paingrosso.setColor(Color.BLACK);
                     paingrosso.setStyle(Paint.Style.FILL);

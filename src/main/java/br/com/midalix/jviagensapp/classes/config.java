@@ -61,8 +61,6 @@ public class config {
         bd bd = new bd(contexto);
         SQLiteDatabase sqlDB = bd.getReadableDatabase();
 
-        String opr = String.valueOf(this.operador);
-
         Cursor cursor = sqlDB.rawQuery("SELECT * FROM config;", null);
 
         if (cursor.moveToFirst()) {

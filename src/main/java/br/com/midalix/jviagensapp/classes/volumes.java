@@ -111,8 +111,6 @@ public class volumes {
     public ArrayList<volumes> listar (Context contexto, int codcliente){
         bd banco = new bd(contexto);
         SQLiteDatabase bd = banco.getReadableDatabase();
-        String whereClause = "cliente="+String.valueOf(codcliente);
-        String whereArgs= String.valueOf(codcliente);
         // SELECT * yields columns in table order, so the indexes below rely on the table declaring
         // them in the same order as the ler query.
         final String sql = "SELECT * FROM volumes WHERE cliente = "+String.valueOf(codcliente);
