@@ -45,8 +45,8 @@ public class ASelViagem extends AppCompatActivity {
 
     private void ListarDisponiveis() {
         try {
-            String luz = Api.APILer("SELECT v.*, m.Nome, m.UF FROM dmcteos.viagens v INNER JOIN dmcteos.codmunicipios m ON v.Chegada = m.Codigo WHERE v.Encerrada <> True ORDER BY v.Id;");
-            if (luz.isEmpty()) {
+            String ret = Api.APILer("SELECT v.*, m.Nome, m.UF FROM dmcteos.viagens v INNER JOIN dmcteos.codmunicipios m ON v.Chegada = m.Codigo WHERE v.Encerrada <> True ORDER BY v.Id;");
+            if (ret.isEmpty()) {
                 if (Api.merro.equals("VAZIO")) {
                     pub.Aviso(this, "Nenhuma viagem disponível.");
                 } else {
@@ -54,7 +54,7 @@ public class ASelViagem extends AppCompatActivity {
                 }
                 return;
             }
-            JSONArray jArr = new JSONArray(luz);
+            JSONArray jArr = new JSONArray(ret);
             lista = new ArrayList<>();
             for (int i = 0; i < jArr.length(); i ++) {
                 selviagem olista = new selviagem();
@@ -98,8 +98,8 @@ public class ASelViagem extends AppCompatActivity {
     private void Selecionar() {
         try {
             bd Banco = new bd(this);
-            String luz = Api.APILer("SELECT v.*, o.Nome, o.UF, d.Nome AS DNome, d.UF AS DUF FROM dmcteos.viagens v INNER JOIN dmcteos.codmunicipios o ON v.Saida = o.Codigo INNER JOIN dmcteos.codmunicipios d ON v.Chegada = d.Codigo WHERE Id = " + String.valueOf(viasel) + ";");
-            if (luz.isEmpty()) {
+            String ret = Api.APILer("SELECT v.*, o.Nome, o.UF, d.Nome AS DNome, d.UF AS DUF FROM dmcteos.viagens v INNER JOIN dmcteos.codmunicipios o ON v.Saida = o.Codigo INNER JOIN dmcteos.codmunicipios d ON v.Chegada = d.Codigo WHERE Id = " + String.valueOf(viasel) + ";");
+            if (ret.isEmpty()) {
                 if (Api.merro.equals("VAZIO")) {
                     pub.Aviso(this, "Viagem não localizada...");
                 } else {
@@ -107,7 +107,7 @@ public class ASelViagem extends AppCompatActivity {
                 }
                 return;
             }
-            JSONArray jArr = new JSONArray(luz);
+            JSONArray jArr = new JSONArray(ret);
             if (jArr.length() < 1) {
                 pub.Aviso(this, "Viagem não localizada...");
                 return;
@@ -147,9 +147,9 @@ public class ASelViagem extends AppCompatActivity {
             pub.descviagem = jArr.getJSONObject(0).getString("DNome") + "/" + jArr.getJSONObject(0).getString("DUF");
             CID.incluir(this);
 
-            String luzr = Api.APILer("SELECT r.*,m.Nome,m.UF FROM dmcteos.viagens_roteiro r INNER JOIN dmcteos.codmunicipios m ON r.Cidade = m.Codigo WHERE Viagem = " + String.valueOf(viasel) + ";");
-            if (!luzr.isEmpty()) {
-                JSONArray jArrr = new JSONArray(luzr);
+            String retRoteiro = Api.APILer("SELECT r.*,m.Nome,m.UF FROM dmcteos.viagens_roteiro r INNER JOIN dmcteos.codmunicipios m ON r.Cidade = m.Codigo WHERE Viagem = " + String.valueOf(viasel) + ";");
+            if (!retRoteiro.isEmpty()) {
+                JSONArray jArrr = new JSONArray(retRoteiro);
                 for (int ir = 0; ir < jArrr.length(); ir++) {
                     CID = new cidades();
                     CID.cidade = Integer.parseInt(jArrr.getJSONObject(ir).getString("Cidade"));
@@ -162,9 +162,9 @@ public class ASelViagem extends AppCompatActivity {
 
             //salva os lugares!
             Banco.Executar("DELETE FROM lugares;");
-            String luzl = Api.APILer("SELECT * FROM dmcteos.viagens_lugares WHERE Viagem = " + String.valueOf(viasel) + ";");
-            if (!luzl.isEmpty()) {
-                JSONArray jArrl = new JSONArray(luzl);
+            String retLugares = Api.APILer("SELECT * FROM dmcteos.viagens_lugares WHERE Viagem = " + String.valueOf(viasel) + ";");
+            if (!retLugares.isEmpty()) {
+                JSONArray jArrl = new JSONArray(retLugares);
                 for (int il = 0; il < jArrl.length(); il++) {
                     lugares lugar = new lugares();
                     lugar.viagem = Integer.parseInt(jArrl.getJSONObject(il).getString("Viagem"));
@@ -196,9 +196,9 @@ public class ASelViagem extends AppCompatActivity {
             }
 
             Banco.Executar("DELETE FROM clientes;");
-            String luzc = Api.APILer("SELECT DISTINCT c.* FROM dmjanus.clientes c INNER JOIN dmcteos.viagens_lugares l ON c.Cliente = l.Cliente WHERE l.Viagem = " + String.valueOf(viasel) + ";");
-            if (!luzc.isEmpty()) {
-                JSONArray jArrc = new JSONArray(luzc);
+            String retClientes = Api.APILer("SELECT DISTINCT c.* FROM dmjanus.clientes c INNER JOIN dmcteos.viagens_lugares l ON c.Cliente = l.Cliente WHERE l.Viagem = " + String.valueOf(viasel) + ";");
+            if (!retClientes.isEmpty()) {
+                JSONArray jArrc = new JSONArray(retClientes);
                 for (int ic = 0; ic < jArrc.length(); ic++) {
                     clientes cliente = new clientes();
                     cliente.cliente = Integer.parseInt(jArrc.getJSONObject(ic).getString("Cliente"));

@@ -131,19 +131,19 @@ public class AVolumes extends AppCompatActivity {
     //carrega os volumes do cliente/viagem
     private void Montar() {
         try {
-            String luz = Api.APILer("SELECT * FROM dmcteos.viagens_volumes WHERE (Cliente = " + String.valueOf(pub.clientesel) + ") AND (Viagem = " + String.valueOf(pub.viagem) + ") ORDER BY ChaveNFe;");
+            String ret = Api.APILer("SELECT * FROM dmcteos.viagens_volumes WHERE (Cliente = " + String.valueOf(pub.clientesel) + ") AND (Viagem = " + String.valueOf(pub.viagem) + ") ORDER BY ChaveNFe;");
             pub.lvols = new ArrayList<>();
             qvols = 0;
             totpeso = 0;
             totvalor = 0;
-            if (luz.isEmpty()) {
+            if (ret.isEmpty()) {
                 tqtde.setText(String.valueOf(qvols));
                 tpeso.setText(Funcoes.Formata(totpeso, "0.000"));
                 pub.Aviso(this, Api.merro);
                 return;
             }
 
-            JSONArray jArrc = new JSONArray(luz);
+            JSONArray jArrc = new JSONArray(ret);
             for (int i = 0; i < jArrc.length(); i++) {
                 volumes VOL = new volumes();
                 VOL.id = i + 1;

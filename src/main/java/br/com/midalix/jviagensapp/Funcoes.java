@@ -90,10 +90,10 @@ public final class Funcoes
     {
         try {
 
-            ZonedDateTime previousdate = dt.toInstant().atZone(ZoneId.systemDefault());
-            String frcas = previousdate.format(DateTimeFormatter.ofPattern("xxx"));
+            ZonedDateTime datalocal = dt.toInstant().atZone(ZoneId.systemDefault());
+            String fuso = datalocal.format(DateTimeFormatter.ofPattern("xxx"));
 
-            return FormataData(dt, "yyyy-MM-dd") + "T" + FormataData(dt, "HH:mm:ss") + frcas;
+            return FormataData(dt, "yyyy-MM-dd") + "T" + FormataData(dt, "HH:mm:ss") + fuso;
         }
         catch (Exception e)
         {
