@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 7: the client search (as client or dispatcher) and the city search. */
+/** The client search (as client or dispatcher) and the city search. */
 @RunWith(RobolectricTestRunner.class)
 public class AClientesTest {
 

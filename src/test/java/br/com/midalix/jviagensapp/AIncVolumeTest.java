@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: volumes added in AIncVolume and marked or unmarked for printing. */
+/** Volumes added in AIncVolume and marked or unmarked for printing. */
 @RunWith(RobolectricTestRunner.class)
 public class AIncVolumeTest {
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the operator's login against dmjanus.usuarios and usu_permissoes. */
+/** The operator's login against dmjanus.usuarios and usu_permissoes. */
 @RunWith(RobolectricTestRunner.class)
 public class AOperadorTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the trip's seats, then those of one boarding city chosen from the route. */
+/** The trip's seats, then those of one boarding city chosen from the route. */
 @RunWith(RobolectricTestRunner.class)
 public class APassageirosTest {
 

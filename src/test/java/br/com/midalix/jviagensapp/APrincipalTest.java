@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1, 11 and 12: the launcher, the screens it opens, and AClientes' Incluir. */
+/** The launcher, the screens it opens, and AClientes' Incluir. */
 @RunWith(RobolectricTestRunner.class)
 public class APrincipalTest {
 

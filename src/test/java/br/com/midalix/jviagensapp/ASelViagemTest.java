@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the open trips from the server, and the chosen one copied into the local database. */
+/** The open trips from the server, and the chosen one copied into the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class ASelViagemTest {
 

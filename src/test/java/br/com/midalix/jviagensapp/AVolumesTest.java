@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a client's volumes of the trip, loaded from the server and the new ones sent to it. */
+/** A client's volumes of the trip, loaded from the server and the new ones sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class AVolumesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
-/** Job 10: one label a unit of each marked volume, printed as GS v 0 images over Bluetooth. */
+/** One label a unit of each marked volume, printed as GS v 0 images over Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImpressoesTest {
