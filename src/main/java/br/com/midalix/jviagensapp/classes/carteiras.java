@@ -50,7 +50,7 @@ public class carteiras {
 
             Cursor cursor;
 
-            cursor = sqlDB.rawQuery("SELECT * FROM carteiras WHERE " + "carteira" + " = " + String.valueOf(codigo) + ";", null);
+            cursor = sqlDB.rawQuery("SELECT * FROM carteiras WHERE carteira = " + String.valueOf(codigo) + ";", null);
 
             if (cursor.getCount() < 1) {
                 cursor.close();
@@ -87,7 +87,7 @@ public class carteiras {
         SQLiteDatabase sqlDB = new bd(context).getWritableDatabase();
 
         Cursor cursor;
-        cursor = sqlDB.rawQuery("SELECT * FROM " + "carteiras" + " ORDER BY " + "carteira" + ";", null);
+        cursor = sqlDB.rawQuery("SELECT * FROM carteiras ORDER BY carteira;", null);
 
         if (cursor.getCount() < 1) { // SE NÃO ENCONTROU REGISTROS
             cursor.close();

@@ -63,7 +63,7 @@ public class clientes {
             SQLiteDatabase sqlDB = new bd(contexto).getWritableDatabase();
 
             Cursor cursor;
-            cursor = sqlDB.rawQuery("SELECT * FROM clientes WHERE " + "cliente" + " = " + String.valueOf(id) + ";", null);
+            cursor = sqlDB.rawQuery("SELECT * FROM clientes WHERE cliente = " + String.valueOf(id) + ";", null);
 
             if (cursor.getCount() < 1) {
                 cursor.close();
