@@ -91,9 +91,8 @@ public class AIncVolume extends AppCompatActivity {
     private void Gravar() {
         try {
             if (pub.lvols ==null) pub.lvols = new ArrayList<>();
-            int xid = pub.lvols.size()+1;
             volumes c = new volumes();
-            c.id=xid;
+            c.id=pub.lvols.size()+1;
             c.cliente= pub.clientesel;
             c.despachante= pub.despachosel;
             c.docto=edocto.getText().toString();
